@@ -1,0 +1,5 @@
+package com.github.fenlaro.rxfileobserver;
+
+public final class R {
+  private R() { }
+}
