@@ -196,6 +196,7 @@ public class MediaFragment extends BaseFragment {
                             imageFiles.setName(f.getName());
                             imageFiles.setPath(f.getAbsolutePath());
                             imageFiles.setCreatedAt(f.lastModified());
+                            imageFiles.setFileType(image.getFileType());
                             listImages.add(imageFiles);
                         }
                     }

@@ -1,10 +1,15 @@
 package com.valdelia.wadmr.models;
 
+import androidx.room.Embedded;
+import androidx.room.Relation;
+
 import java.util.List;
 
 public class ContactAndMessages {
 
+    @Embedded
     public Contact contact;
+    @Relation(parentColumn = "id", entityColumn = "contactId")
     public List<Message> messages;
 
     /**

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network banner size: only BANNER_HEIGHT_50.
+package com.facebook.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+
+    private AdSize() {
+    }
+}
