@@ -79,8 +79,13 @@ public class MainActivity extends BaseActivity {
             public void run() {
 
                 try {
-                    List<ContactAndMessages> mList = DatabaseClient.getInstance(mContext).getAppDatabase().getDAO().getContactsWithMessages();
-                    setRecyclerViewAdapter(mList);
+                    final List<ContactAndMessages> mList = DatabaseClient.getInstance(mContext).getAppDatabase().getDAO().getContactsWithMessages();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setRecyclerViewAdapter(mList);
+                        }
+                    });
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
