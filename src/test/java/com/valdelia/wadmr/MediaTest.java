@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,11 +61,11 @@ public class MediaTest extends AppTestCase {
         File mp4 = drop("WhatsApp Video", "VID-1.mp4");
         awaitCopy(mp4);
         awaitCopy(drop("WhatsApp Voice Notes", "PTT-1.opus"));
-        await(() -> db(() -> dao().getAllImages().size()) == 3);
+        waitFor(() -> db(() -> dao().getAllImages().size()) == 3);
 
         FirstMainActivity home = Robolectric.buildActivity(FirstMainActivity.class).setup().get();
         RecyclerView list = mediaList(home);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(Constants.TYPE_VOICE, list.getAdapter().getItemViewType(0));
         assertEquals(Constants.TYPE_VIDEO, list.getAdapter().getItemViewType(1));
         assertEquals(Constants.TYPE_IMAGE, list.getAdapter().getItemViewType(2));
@@ -89,16 +88,16 @@ public class MediaTest extends AppTestCase {
         File jpg = moveIn("WhatsApp Images", "IMG-2.jpg", day);
         File doc = moveIn("WhatsApp Images", "notes.txt", day + 24 * 3600 * 1000L);
         awaitCopy(drop("WhatsApp Video", "VID-2.mp4"));
-        await(() -> db(() -> dao().getAllImages().size()) == 3);
+        waitFor(() -> db(() -> dao().getAllImages().size()) == 3);
         assertTrue(jpg.delete() && doc.delete());
-        await(() -> db(() -> dao().getAllDeletedImages(true).size()) == 2);
+        waitFor(() -> db(() -> dao().getAllDeletedImages(true).size()) == 2);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(1);
         ImagesListActivity deleted = Robolectric.buildActivity(ImagesListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = deleted.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         assertEquals("16 March 2021", text(item(list, 0), R.id.text_view_name));
         assertEquals("notes.txt", text(item(list, 1), R.id.text_view));
         assertEquals("15 March 2021", text(item(list, 2), R.id.text_view_name));
@@ -129,7 +128,7 @@ public class MediaTest extends AppTestCase {
         awaitCopy(jpg);
         // The backups run one after another, so once this one is recorded the change is done.
         awaitCopy(drop("WhatsApp Images", "IMG-4.jpg"));
-        await(() -> db(() -> dao().getImageByName("IMG-4.jpg")) != null);
+        waitFor(() -> db(() -> dao().getImageByName("IMG-4.jpg")) != null);
         assertEquals(2, (int) db(() -> dao().getAllImages().size()));
     }
 
@@ -144,7 +143,7 @@ public class MediaTest extends AppTestCase {
         grantStorage();
 
         RecyclerView media = mediaList(Robolectric.buildActivity(FirstMainActivity.class).setup().get());
-        await(() -> media.getAdapter() != null);
+        waitFor(() -> media.getAdapter() != null);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < media.getAdapter().getItemCount(); i++) {
             names.add(text(item(media, i), R.id.text_view));
@@ -154,7 +153,7 @@ public class MediaTest extends AppTestCase {
 
         RecyclerView deleted = Robolectric.buildActivity(ImagesListActivity.class).setup().get()
                 .findViewById(R.id.recycler_view);
-        await(() -> deleted.getAdapter() != null);
+        waitFor(() -> deleted.getAdapter() != null);
         assertEquals(2, deleted.getAdapter().getItemCount());
         assertEquals("deleted.jpg", text(item(deleted, 1), R.id.text_view));
     }
@@ -171,7 +170,7 @@ public class MediaTest extends AppTestCase {
         assertTrue(orphan.setLastModified(old) && recorded.setLastModified(old));
 
         startService();
-        await(() -> !orphan.exists());
+        waitFor(() -> !orphan.exists());
         Thread.sleep(500); // room for a wrong deletion of the others in the same pass
         assertTrue(recorded.exists());
         assertTrue(recent.exists());
@@ -224,7 +223,7 @@ public class MediaTest extends AppTestCase {
 
     private void awaitCopy(File original) throws Exception {
         byte[] content = Files.readAllBytes(original.toPath());
-        await(() -> copy(original).exists()
+        waitFor(() -> copy(original).exists()
                 && Arrays.equals(content, Files.readAllBytes(copy(original).toPath())));
     }
 
@@ -273,18 +272,5 @@ public class MediaTest extends AppTestCase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Like waitFor, with room for file events on a loaded machine. */
-    private void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("condition not met in time");
     }
 }
