@@ -20,7 +20,7 @@ public class SimpleExoPlayer implements Player {
     private final List<Player.EventListener> listeners = new ArrayList<Player.EventListener>();
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
-    // Bumped by prepare() and stop() so a pending report from an older prepare() is dropped.
+    // Bumped by prepare(), stop() and release() so a pending report from an older prepare() is dropped.
     private int generation;
 
     SimpleExoPlayer() {
@@ -30,6 +30,10 @@ public class SimpleExoPlayer implements Player {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public void removeListener(Player.EventListener listener) {
+        listeners.remove(listener);
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
@@ -71,6 +75,12 @@ public class SimpleExoPlayer implements Player {
         if (playbackState != STATE_IDLE) {
             reportState(STATE_IDLE);
         }
+    }
+
+    public void release() {
+        generation++;
+        listeners.clear();
+        playbackState = STATE_IDLE;
     }
 
     private void reportState(int state) {

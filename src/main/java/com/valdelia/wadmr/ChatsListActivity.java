@@ -15,6 +15,7 @@ import com.valdelia.wadmr.models.Message;
 import com.valdelia.wadmr.utils.Constants;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -38,7 +39,8 @@ public class ChatsListActivity extends BaseActivity {
         setTitle(contact.getName());
         initRecyclerView(recyclerView, mContext);
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 final List<Message> messages = DatabaseClient.getInstance(mContext).getAppDatabase().getDAO().getMessagesOfContact(contact.getId());
@@ -50,5 +52,6 @@ public class ChatsListActivity extends BaseActivity {
                 });
             }
         });
+        executor.shutdown();
     }
 }

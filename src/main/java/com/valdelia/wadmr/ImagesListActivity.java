@@ -18,6 +18,7 @@ import com.valdelia.wadmr.screens.StatusVideoPlayerActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -38,7 +39,8 @@ public class ImagesListActivity extends BaseActivity {
         mContext = this;
         initRecyclerView(recyclerView, mContext);
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 final List<WAImage> images = new ArrayList<>();
@@ -55,6 +57,7 @@ public class ImagesListActivity extends BaseActivity {
                 });
             }
         });
+        executor.shutdown();
     }
 
     public void setRecyclerViewAdapter(List<WAImage> images) {

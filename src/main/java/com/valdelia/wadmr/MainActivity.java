@@ -29,6 +29,7 @@ import com.valdelia.wadmr.utils.Constants;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -74,7 +75,9 @@ public class MainActivity extends BaseActivity {
 
         initRecyclerView(recyclerView, mContext);
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // Shut down once its one task is queued, so each creation leaves no idle thread behind.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -97,18 +100,20 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+        executor.shutdown();
     }
 
     public void setRecyclerViewAdapter(List<ContactAndMessages> list) {
         // Sorts ascending by the last message's createdAt, then reverses below, so the newest is
-        // first: 100, 300, 200 becomes 100, 200, 300, then 300, 200, 100. If reading either value
-        // throws, the pair compares equal and stays put.
+        // first: 100, 300, 200 becomes 100, 200, 300, then 300, 200, 100. A contact without a last
+        // message sorts as the oldest.
         Collections.sort(list, new Comparator<ContactAndMessages>() {
             @Override
             public int compare(ContactAndMessages contactAndMessages, ContactAndMessages contactAndMessages2) {
 
                 try {
-                    return Long.valueOf(contactAndMessages.getLastMessage().getCreatedAt()).compareTo(Long.valueOf(contactAndMessages2.getLastMessage().getCreatedAt()));
+                    return Long.valueOf(contactAndMessages.getLastMessage() == null ? Long.MIN_VALUE : contactAndMessages.getLastMessage().getCreatedAt())
+                            .compareTo(contactAndMessages2.getLastMessage() == null ? Long.MIN_VALUE : contactAndMessages2.getLastMessage().getCreatedAt());
                 } catch (Exception ex) {
                     ex.printStackTrace();
 

@@ -153,8 +153,13 @@ public class MessagesTest extends AppTestCase {
                 sbn(WA, 3, "Family (3): Ann", "bye", MARCH_1 + 24 * HOUR));
         MainActivity main = mainActivity();
         rows(main.recyclerView, 1);
-        main.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = main.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        row.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        // A tap while the layout after a data change is pending has no position and opens nothing.
+        main.recyclerView.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         ChatsListActivity chats = Robolectric.buildActivity(ChatsListActivity.class, intent).setup().get();
         assertEquals("Family ", chats.getTitle().toString());

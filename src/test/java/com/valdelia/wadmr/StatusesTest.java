@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.valdelia.wadmr.fragments.StatusesFragment;
 import com.valdelia.wadmr.screens.StatusImageViewActivity;
 import com.valdelia.wadmr.screens.StatusVideoPlayerActivity;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -203,14 +205,21 @@ public class StatusesTest extends AppTestCase {
         write(statuses, "c.mp4");
         openStatusTab();
 
-        StatusVideoPlayerActivity player = Robolectric.buildActivity(StatusVideoPlayerActivity.class,
-                tap(R.id.status_recycler_view, "c.mp4", StatusVideoPlayerActivity.class)).setup().get();
+        ActivityController<StatusVideoPlayerActivity> screen = Robolectric.buildActivity(StatusVideoPlayerActivity.class,
+                tap(R.id.status_recycler_view, "c.mp4", StatusVideoPlayerActivity.class)).setup();
+        StatusVideoPlayerActivity player = screen.get();
         View progress = player.findViewById(R.id.progress_bar);
         waitFor(() -> progress.getVisibility() == View.GONE);
         player.onPlayerStateChanged(true, Player.STATE_BUFFERING);
         assertEquals(View.VISIBLE, progress.getVisibility());
         player.onPlayerStateChanged(true, Player.STATE_READY);
         assertEquals(View.GONE, progress.getVisibility());
+
+        // Left for another app and back: the video is prepared again and plays.
+        screen.pause().stop().restart().resume();
+        Field exo = StatusVideoPlayerActivity.class.getDeclaredField("player");
+        exo.setAccessible(true);
+        waitFor(() -> ((SimpleExoPlayer) exo.get(player)).getPlaybackState() == Player.STATE_READY);
 
         player.findViewById(R.id.image_view_download).performClick();
         assertHolds(new File(saved, "c.mp4"));

@@ -89,8 +89,12 @@ public abstract class ContactsListAdapter extends RecyclerView.Adapter<ContactsL
                 @Override
                 public void onClick(View view) {
                     // Looks up the contact at tap time using the holder's current adapter
-                    // position, not the position it was bound at.
-                    onClickContact(mList.get(getAdapterPosition()).contact);
+                    // position, not the position it was bound at. That is NO_POSITION while a
+                    // layout is pending after a data change, and such a tap is dropped.
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        onClickContact(mList.get(position).contact);
+                    }
                 }
             });
         }

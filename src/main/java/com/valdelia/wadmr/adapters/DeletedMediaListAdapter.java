@@ -74,7 +74,8 @@ public abstract class DeletedMediaListAdapter extends RecyclerView.Adapter<Recyc
                 imagesHolder.textViewTime.setText(image.getDate() + " " + image.getTime());
 
                 // The play icon is chosen from the path's extension, not from the stored file
-                // type.
+                // type, and shows only for a video.
+                imagesHolder.imageViewPlayIcon.setVisibility(View.GONE);
                 if (Common.isVideoFile(image.getPath())) {
                     imagesHolder.imageViewPlayIcon.setVisibility(View.VISIBLE);
                 } else if (Common.isImageFile(image.getPath())) {
@@ -106,17 +107,18 @@ public abstract class DeletedMediaListAdapter extends RecyclerView.Adapter<Recyc
                 ex.printStackTrace();
             }
 
-            // A tap dispatches on the stored file type. Only images and videos reach a callback;
-            // other types do nothing.
+            // A tap dispatches on the stored file type and replaces the listener above. Only
+            // images and videos reach a callback; other types get the notice.
             imagesHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     if (image.getFileType() == Constants.TYPE_IMAGE) {
                         onClickImage(image);
-                    }
-                    if (image.getFileType() == Constants.TYPE_VIDEO) {
+                    } else if (image.getFileType() == Constants.TYPE_VIDEO) {
                         onClickVideo(image);
+                    } else {
+                        Toast.makeText(mContext, "This file cannot be opened !", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

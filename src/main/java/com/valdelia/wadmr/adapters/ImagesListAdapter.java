@@ -151,8 +151,8 @@ public abstract class ImagesListAdapter extends SectionedRecyclerAdapter<ImagesL
             itemViewHolder.textViewTime.setText(media.getTime());
 
 
-            // Play icon visibility is set only for videos and images; voice notes and other files
-            // keep whatever state the recycled holder last had.
+            // The play icon is hidden first, so a recycled holder shows it only for a video.
+            itemViewHolder.imageViewPlayIcon.setVisibility(View.GONE);
             if (Common.isVideoFile(media.getPath())) {
                 itemViewHolder.imageViewPlayIcon.setVisibility(View.VISIBLE);
             } else if (Common.isImageFile(media.getPath())) {

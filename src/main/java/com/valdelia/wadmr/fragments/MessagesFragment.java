@@ -65,17 +65,15 @@ public class MessagesFragment extends BaseFragment {
 
             @Override
             public int compare(ContactAndMessages s1, ContactAndMessages s2) {
-                // If either last message or its createdAt is missing or not numeric, the pair
-                // compares as equal instead of aborting the sort.
+                // A contact without a last message sorts as the oldest, so the order stays
+                // consistent for lists that mix them with dated ones.
                 try {
-                    Long image1 = Long.valueOf(s1.getLastMessage().getCreatedAt());
-                    Long image2 = Long.valueOf(s2.getLastMessage().getCreatedAt());
+                    Long image1 = s1.getLastMessage() == null ? Long.MIN_VALUE : s1.getLastMessage().getCreatedAt();
+                    Long image2 = s2.getLastMessage() == null ? Long.MIN_VALUE : s2.getLastMessage().getCreatedAt();
                     return image1.compareTo(image2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Returning 0 for bad entries can make the order inconsistent for lists that mix
-                // valid and invalid timestamps.
                 return 0;
             }
         });

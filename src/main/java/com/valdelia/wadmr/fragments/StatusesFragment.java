@@ -127,9 +127,12 @@ public class StatusesFragment extends BaseFragment {
                     try {
                         file.delete();
                         files.remove(file);
-                        // The whole list is redrawn, and the empty message is not shown again when
-                        // the last item goes.
+                        // The whole list is redrawn, and the empty message comes back when the
+                        // last item goes.
                         mDStatusListAdapter.notifyDataSetChanged();
+                        if (files.isEmpty()) {
+                            textViewBMessage.setVisibility(View.VISIBLE);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -237,8 +240,9 @@ public class StatusesFragment extends BaseFragment {
                 Collections.reverse(files);
                 setDStatusRecyclerViewAdapter(files, "Downloaded");
             } else {
-                // An empty result keeps whatever adapter was set before, and only shows the
-                // message.
+                // An empty result drops the adapter set before, so no removed file stays shown
+                // beside the message.
+                downloadedStatusRecyclerView.setAdapter(null);
                 textViewBMessage.setVisibility(View.VISIBLE);
             }
 

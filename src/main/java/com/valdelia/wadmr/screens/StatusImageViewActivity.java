@@ -74,9 +74,6 @@ public class StatusImageViewActivity extends BaseActivity {
         imageViewDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Set before the copy, so the caller is told about a save even if the copy then
-                // fails.
-                shareOrDownloaded = true;
                 File oldFile = new File(mFilePath);
                 File newFile = new File(Common.getStatusdestination() + "/" + oldFile.getName());
                 // Deleted media is copied into its own destination folder rather than the status
@@ -86,6 +83,9 @@ public class StatusImageViewActivity extends BaseActivity {
                 }
                 try {
                     Common.copyFile(mContext, oldFile, newFile, false);
+                    // copyFile hides its failures, so the caller is told of a save only when the
+                    // file is there.
+                    shareOrDownloaded = shareOrDownloaded || newFile.exists();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -95,8 +95,6 @@ public class StatusImageViewActivity extends BaseActivity {
         imageViewShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareOrDownloaded = true;
-
                 File oldFile = new File(mFilePath);
                 File newFile = new File(Common.getStatusdestination() + "/" + oldFile.getName());
                 // Files already saved are shared directly; others are copied into the status
@@ -107,6 +105,7 @@ public class StatusImageViewActivity extends BaseActivity {
                     try {
                         showInterstitialAd(SingleInterstitialAd.getInstance(mContext));
                         Common.copyFile(mContext, oldFile, newFile, true);
+                        shareOrDownloaded = shareOrDownloaded || newFile.exists();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -111,7 +111,6 @@ public class StatusVideoPlayerActivity extends BaseActivity implements Player.Ev
         imageViewDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareOrDownloaded = true;
                 File oldFile = new File(videoUri);
                 // No separator is added between the folder and the file name, unlike the image
                 // viewer, so the result depends on what getStatusdestination returns.
@@ -119,6 +118,8 @@ public class StatusVideoPlayerActivity extends BaseActivity implements Player.Ev
 
                 try {
                     Common.copyFile(mContext, oldFile, newFile, false);
+                    // copyFile hides its failures, so only a file that is there counts as a save.
+                    shareOrDownloaded = shareOrDownloaded || newFile.exists();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -128,9 +129,6 @@ public class StatusVideoPlayerActivity extends BaseActivity implements Player.Ev
         imageViewShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Marked before the copy, so a failed copy is still reported to the caller as a
-                // save.
-                shareOrDownloaded = true;
                 File oldFile = new File(videoUri);
                 File newFile = new File(Common.getStatusdestination() + oldFile.getName());
 
@@ -142,6 +140,7 @@ public class StatusVideoPlayerActivity extends BaseActivity implements Player.Ev
                         Common.shareFile(mContext, oldFile);
                     } else {
                         Common.copyFile(mContext, oldFile, newFile, true);
+                        shareOrDownloaded = shareOrDownloaded || newFile.exists();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -269,9 +268,25 @@ public class StatusVideoPlayerActivity extends BaseActivity implements Player.Ev
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // onStop releases the player, so a return to the screen builds and prepares a new one.
+        if (player == null) {
+            initializePlayer();
+            buildMediaSource(Uri.parse(videoUri));
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         stopPlayer();
+        // Released, not only stopped, so its threads, codecs and this listener are let go.
+        if (player != null) {
+            player.removeListener(this);
+            player.release();
+            player = null;
+        }
     }
 
     public void stopPlayer() {
