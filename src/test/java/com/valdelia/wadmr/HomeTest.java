@@ -61,6 +61,14 @@ public class HomeTest extends AppTestCase {
         FirstMainActivity activity = Robolectric.buildActivity(FirstMainActivity.class).setup().get();
         File database = app().getDatabasePath("wadb");
         waitFor(() -> database.exists());
+        File backupFolder = new File(Environment.getExternalStorageDirectory(), "WARecover/Backup");
+
+        // Before the host holds the database where the export looks, nothing is copied.
+        assertTrue(shadowOf(activity).clickMenuItem(1));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Export failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backupFolder.listFiles().length);
+        ShadowToast.reset();
 
         // The host's part: the data directory holds data/<package>/databases/wadb.
         File dataDirectory = Files.createTempDirectory("data").toFile();
@@ -71,9 +79,9 @@ public class HomeTest extends AppTestCase {
         assertTrue(shadowOf(activity).clickMenuItem(1));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Data exported to WARecover/Backup", ShadowToast.getTextOfLatestToast());
-        File[] backups = new File(Environment.getExternalStorageDirectory(), "WARecover/Backup").listFiles();
+        File[] backups = backupFolder.listFiles();
         assertEquals(1, backups.length);
-        assertTrue(backups[0].getName().matches("data_\\d{12}\\.sqlite"));
+        assertTrue(backups[0].getName().matches("data_\\d{14}\\.sqlite"));
         assertArrayEquals(Files.readAllBytes(database.toPath()), Files.readAllBytes(backups[0].toPath()));
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.FileObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.valdelia.wadmr.screens.StatusVideoPlayerActivity;
 import com.valdelia.wadmr.services.MediaListenerService;
 import com.valdelia.wadmr.utils.Common;
 import com.valdelia.wadmr.utils.Constants;
+import com.valdelia.wadmr.utils.RecursiveFileObserver;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -130,6 +133,35 @@ public class MediaTest extends AppTestCase {
         awaitCopy(drop("WhatsApp Images", "IMG-4.jpg"));
         waitFor(() -> db(() -> dao().getImageByName("IMG-4.jpg")) != null);
         assertEquals(2, (int) db(() -> dao().getAllImages().size()));
+    }
+
+    @Test
+    public void recursiveObserverHandsOnADeletionInASubfolderWithItsFullPath() throws Exception {
+        File jpg = drop("WhatsApp Images", "IMG-5.jpg");
+        List<String> deleted = new CopyOnWriteArrayList<>();
+        RecursiveFileObserver observer = new RecursiveFileObserver(jpg.getParentFile().getParent()) {
+            @Override
+            public void onEvent(int event, String path) {
+                if ((event & FileObserver.DELETE) != 0) {
+                    deleted.add(path);
+                }
+            }
+
+            @Override
+            public void onCreateFile(String path) {
+            }
+
+            @Override
+            public void onDeleteFile(String path) {
+            }
+        };
+        observer.startWatching();
+        try {
+            assertTrue(jpg.delete());
+            waitFor(() -> deleted.contains(jpg.getPath()));
+        } finally {
+            observer.stopWatching();
+        }
     }
 
     @Test

@@ -137,12 +137,14 @@ public class StatusesTest extends AppTestCase {
         assertEquals("data of " + file.getName(), new String(Files.readAllBytes(file.toPath())));
     }
 
-    /** The share chooser the screen fired, and the file it shares. */
+    /** The share chooser the screen fired, offering a .jpg as an image and an .mp4 as a video, and the file it shares. */
     private Uri sharedFile(Activity screen) {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(file.getPath().endsWith(".jpg") ? "image/*" : "video/*", send.getType());
+        return file;
     }
 
     private void assertDownloadedResult(Activity screen) {

@@ -81,8 +81,8 @@ public class MediaListenerService extends Service {
     }
 
     /**
-     * The recursive observer forwards creations and changes only, so each folder gets its own
-     * observer for deletions.
+     * Every event of the recursive observer goes to backUp, which skips a path that is no longer
+     * a file, so each folder gets its own observer for deletions.
      */
     private void watchDeletions(final File folder) {
         subscriptions.add(RxFileObserver.create(folder).subscribe(new Action1<FileEvent>() {

@@ -37,6 +37,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.joda.time.DateTime;
@@ -146,7 +147,8 @@ public class Common {
 
     /**
      * Writes the bitmap as PNG under name inside imageDir, replacing any file of that name, and
-     * returns the directory path rather than the file path.
+     * returns the directory path rather than the file path, or null when the image could not be
+     * written.
      */
     public static String saveToInternalStorage(Context context, Bitmap bitmapImage, String name) {
 
@@ -169,6 +171,7 @@ public class Common {
             bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (fos != null)
@@ -200,17 +203,16 @@ public class Common {
         try {
             if (sourceFile.exists()) {
 
-                InputStream in = new FileInputStream(sourceFile);
-                OutputStream out = new FileOutputStream(mediaFile);
+                try (InputStream in = new FileInputStream(sourceFile);
+                     OutputStream out = new FileOutputStream(mediaFile)) {
 
-                byte[] buf = new byte[1024];
-                int len;
-                // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -232,16 +234,15 @@ public class Common {
         try {
             if (sourceFile.exists()) {
 
-                InputStream in = new FileInputStream(sourceFile);
-                OutputStream out = new FileOutputStream(mediaFile);
+                try (InputStream in = new FileInputStream(sourceFile);
+                     OutputStream out = new FileOutputStream(mediaFile)) {
 
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -261,11 +262,12 @@ public class Common {
 
     /**
      * Runs on its own single-thread executor so the database query stays off the main thread; a
-     * new executor is created on each call.
+     * new executor is created on each call and shut down once the task is queued.
      */
     public static void deleteOldFiles(final Context context) {
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -318,6 +320,7 @@ public class Common {
                 }
             }
         });
+        executor.shutdown();
 
     }
     public static String getStatusdestination() {
@@ -367,8 +370,7 @@ public class Common {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         if(file.exists()) {
-            shareIntent.setType("image/*");
-            shareIntent.setType("video/*");
+            shareIntent.setType(isImageFile(file.getName()) ? "image/*" : "video/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             context.startActivity(Intent.createChooser(shareIntent, file.getName()));
         }

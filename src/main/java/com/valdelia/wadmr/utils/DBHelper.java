@@ -72,16 +72,20 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The cursor is never closed here, and each call opens a new one.
+     * Each call opens a new cursor and closes it before returning.
      */
     public boolean isMessageAlreadyExists(String key){
         String query = "select * from "+ TABLE_SMS+" where "+KEY +"=?";
 
         Cursor cursor=getReadableDatabase().rawQuery(query,new String[]{key});
-        if (cursor!=null && cursor.getCount() > 0){
-            return true;
-        }else {
-            return false;
+        try {
+            if (cursor!=null && cursor.getCount() > 0){
+                return true;
+            }else {
+                return false;
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -105,13 +109,16 @@ public class DBHelper extends SQLiteOpenHelper {
 
         Cursor cursor = getReadableDatabase().rawQuery(query,new String[]{name});
 
+        try {
+            if (cursor.moveToFirst()){
+                // The ID is read as int, so values above Integer.MAX_VALUE would be truncated.
+                return cursor.getInt(cursor.getColumnIndex(ID));
+            }
 
-        if (cursor.moveToFirst()){
-            // The ID is read as int, so values above Integer.MAX_VALUE would be truncated.
-            return cursor.getInt(cursor.getColumnIndex(ID));
+            return -1;
+        } finally {
+            cursor.close();
         }
-
-        return -1;
     }
 
     public List<Contact> getAllContacts(){
@@ -120,20 +127,24 @@ public class DBHelper extends SQLiteOpenHelper {
         String query="select * from "+TABLE_CONTACTS;
         Cursor cursor = getReadableDatabase().rawQuery(query,null);
 
-        if (cursor!=null && cursor.getCount() > 0){
+        try {
+            if (cursor!=null && cursor.getCount() > 0){
 
-            cursor.moveToFirst();
-            do{
-                Contact contact=new Contact();
-                contact.setId(cursor.getInt(cursor.getColumnIndex(ID)));
-                contact.setName(cursor.getString(cursor.getColumnIndex(CONTACT_NAME)));
-                contactList.add(contact);
+                cursor.moveToFirst();
+                do{
+                    Contact contact=new Contact();
+                    contact.setId(cursor.getInt(cursor.getColumnIndex(ID)));
+                    contact.setName(cursor.getString(cursor.getColumnIndex(CONTACT_NAME)));
+                    contactList.add(contact);
 
-            }while (cursor.moveToNext());
+                }while (cursor.moveToNext());
 
+            }
+
+            return contactList;
+        } finally {
+            cursor.close();
         }
-
-        return contactList;
     }
 
 
@@ -146,13 +157,17 @@ public class DBHelper extends SQLiteOpenHelper {
 
         Cursor cursor = getReadableDatabase().rawQuery(query,new String[]{key});
 
-        if (cursor!=null && cursor.getCount() > 0){
+        try {
+            if (cursor!=null && cursor.getCount() > 0){
 
-            if (cursor.moveToFirst())
-                return cursor.getString(cursor.getColumnIndex(TEXT));
+                if (cursor.moveToFirst())
+                    return cursor.getString(cursor.getColumnIndex(TEXT));
+            }
+
+            return "";
+        } finally {
+            cursor.close();
         }
-
-        return "";
     }
     public List<Message> getChatListOfSender(int id){
 
@@ -164,15 +179,19 @@ public class DBHelper extends SQLiteOpenHelper {
 
         Cursor cursor = getReadableDatabase().rawQuery(query,null);
 
-        if (cursor!=null && cursor.moveToFirst()){
-            do {
-                Message message = new Message();
-                message.setMessage(cursor.getString(cursor.getColumnIndex(TEXT)));
+        try {
+            if (cursor!=null && cursor.moveToFirst()){
+                do {
+                    Message message = new Message();
+                    message.setMessage(cursor.getString(cursor.getColumnIndex(TEXT)));
 
-                msgList.add(message);
-            }while (cursor.moveToNext());
+                    msgList.add(message);
+                }while (cursor.moveToNext());
+            }
+
+            return msgList;
+        } finally {
+            cursor.close();
         }
-
-        return msgList;
     }
 }

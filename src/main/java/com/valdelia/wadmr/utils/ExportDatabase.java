@@ -66,30 +66,29 @@ public abstract  class ExportDatabase extends AsyncTask<Void, Void, Boolean> {
 
             File data = Environment.getDataDirectory();
 
-            // If the folder is not writable nothing is copied but true is still returned, so
-            // onCompleted runs.
+            // If the folder is not writable or the database is missing nothing is copied and false
+            // is returned, so onFailed runs.
             if (sd.canWrite()) {
 
                 // The doubled slashes collapse in File paths to the same location under the data
                 // directory.
                 String currentDBPath = "//data//" + mContext.getApplicationContext().getPackageName() + "//databases//wadb";
-                // The pattern omits minutes, so two backups made within the same hour and second
-                // collide and the later one overwrites the earlier.
-                String backupFilename = "data_" + Common.GetCustomDate("ddMMyyyyHHss") + ".sqlite";
+                // Down to the second, so only two backups made within the same second collide.
+                String backupFilename = "data_" + Common.GetCustomDate("ddMMyyyyHHmmss") + ".sqlite";
                 File currentDB = new File(data, currentDBPath);
                 File backupDB = new File(sd, backupFilename);
 
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    // A single transferFrom call may copy fewer than src.size() bytes; the return
-                    // value is not checked.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        // A single transferFrom call may copy fewer than src.size() bytes; the
+                        // return value is not checked.
+                        dst.transferFrom(src, 0, src.size());
+                    }
+                    return true;
                 }
             }
-            return true;
+            return false;
 
         } catch (Exception e) {
 

@@ -114,9 +114,10 @@ public abstract class RecursiveFileObserver extends FileObserver {
 
         @Override
         public void onEvent(int event, String file) {
-            // Only CREATE and MODIFY are forwarded, so with CHANGES_ONLY as mask nothing reaches
-            // the outer onEvent.
-            if ((event & FileObserver.CREATE) != 0) {
+            // Creations, deletions, moves and writes that were closed are forwarded with MODIFY;
+            // the mask decides which of them are watched.
+            if ((event & (FileObserver.CREATE | FileObserver.DELETE | FileObserver.MOVED_FROM
+                    | FileObserver.MOVED_TO | FileObserver.CLOSE_WRITE)) != 0) {
                 String newPath = msPath + "/" + file;
                 Log.v(TAG, msPath + "/" + file);
                 // The outer onEvent receives a full path built as directory + "/" + name, not the
