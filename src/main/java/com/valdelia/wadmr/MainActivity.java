@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
      * The secure setting lists enabled notification listeners as one string. A null value means
      * none are enabled; otherwise this package's name must appear in it.
      */
-    public void checkNotificaitonLitenerPermission() {
+    public void checkNotificationListenerPermission() {
 
         String enabledNotificationListeners =
                 Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so the prompt shows again after returning from settings until
         // access is granted.
-        checkNotificaitonLitenerPermission();
+        checkNotificationListenerPermission();
     }
 
     private boolean isMyServiceRunning(Class<?> serviceClass) {

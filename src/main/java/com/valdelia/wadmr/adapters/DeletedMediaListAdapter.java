@@ -48,11 +48,11 @@ public abstract class DeletedMediaListAdapter extends RecyclerView.Adapter<Recyc
         // Images and videos share the image layout, and voice notes get the player layout. Any
         // other type falls back to an image holder built on the layout inflated above.
         if (viewType == Constants.TYPE_IMAGE || viewType == Constants.TYPE_VIDEO) {
-            View view2 = LayoutInflater.from(mContext).inflate(R.layout.layout_single_image, parent, false);
-            return new ImagesHolder(view2);
+            View imageLayout = LayoutInflater.from(mContext).inflate(R.layout.layout_single_image, parent, false);
+            return new ImagesHolder(imageLayout);
         } else if (viewType == Constants.TYPE_VOICE) {
-            View view3 = LayoutInflater.from(mContext).inflate(R.layout.layout_single_voice_note, parent, false);
-            return new VoiceNotesHolder(view3);
+            View voiceNoteLayout = LayoutInflater.from(mContext).inflate(R.layout.layout_single_voice_note, parent, false);
+            return new VoiceNotesHolder(voiceNoteLayout);
         } else {
             return new ImagesHolder(view);
         }
@@ -125,15 +125,15 @@ public abstract class DeletedMediaListAdapter extends RecyclerView.Adapter<Recyc
         }
 
         if (holder instanceof VoiceNotesHolder) {
-            final VoiceNotesHolder voiceNotesHolder1 = (VoiceNotesHolder) holder;
+            final VoiceNotesHolder voiceNotesHolder = (VoiceNotesHolder) holder;
             // The voice note player gets the file path directly.
-            voiceNotesHolder1.voicePlayerView.setAudio(image.getPath());
-            voiceNotesHolder1.textView.setText(image.getName());
-            voiceNotesHolder1.textViewTime.setText(image.getDate() + " " + image.getTime());
+            voiceNotesHolder.voicePlayerView.setAudio(image.getPath());
+            voiceNotesHolder.textView.setText(image.getName());
+            voiceNotesHolder.textViewTime.setText(image.getDate() + " " + image.getTime());
 
             try {
                 String size = Common.getFolderSizeLabel(new File(image.getPath()));
-                voiceNotesHolder1.textViewSize.setText(size);
+                voiceNotesHolder.textViewSize.setText(size);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -107,37 +107,37 @@ public abstract class ImagesListAdapter extends SectionedRecyclerAdapter<ImagesL
 
 
     @Override
-    public boolean onPlaceSubheaderBetweenItems(int i, int i1) {
+    public boolean onPlaceSubheaderBetweenItems(int position, int nextPosition) {
 
         // A subheader goes between two neighbours whose date strings differ; TextUtils.equals
         // treats two nulls as equal, so items without a date share one group.
-        return !TextUtils.equals(mList.get(i).getDate(), mList.get(i1).getDate());
+        return !TextUtils.equals(mList.get(position).getDate(), mList.get(nextPosition).getDate());
     }
 
     @Override
-    public SubHeaderHolder onCreateSubheaderViewHolder(ViewGroup viewGroup, int i) {
+    public SubHeaderHolder onCreateSubheaderViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_subheader, viewGroup, false);
         return new SubHeaderHolder(view);
     }
 
     @Override
-    public MediaListHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public MediaListHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_single_image, viewGroup, false);
         return new MediaListHolder(view);
     }
 
     @Override
-    public void onBindSubheaderViewHolder(SubHeaderHolder subheaderHolder, int nextItemsCount) {
+    public void onBindSubheaderViewHolder(SubHeaderHolder subheaderHolder, int nextItemPosition) {
         // The parameter is the index of the first item after the header, so the header shows that
         // item's date.
-        subheaderHolder.textViewName.setText(mList.get(nextItemsCount).getDate());
+        subheaderHolder.textViewName.setText(mList.get(nextItemPosition).getDate());
     }
 
     @Override
-    public void onBindItemViewHolder(MediaListHolder itemViewHolder, int itemsCountBefore) {
+    public void onBindItemViewHolder(MediaListHolder itemViewHolder, int itemPosition) {
         // The parameter is used as an index into mList, so it must count items only, not
         // subheaders.
-        final WAImage media = mList.get(itemsCountBefore);
+        final WAImage media = mList.get(itemPosition);
 
         // Any failure while loading the thumbnail or text is logged and skipped, leaving the row
         // partly filled rather than crashing the list.

@@ -113,27 +113,27 @@ public abstract class WAStatusListAdapter extends RecyclerView.Adapter<RecyclerV
 
         // Type 2 is an image, 1 a video, matching getItemViewType.
         if (viewType == 2) {
-            View views;
+            View statusView;
 
             if (TextUtils.equals(mType, "Downloaded")) {
-                views = LayoutInflater.from(mContext).inflate(R.layout.layout_single_image_status_view_vertical, parent, false);
+                statusView = LayoutInflater.from(mContext).inflate(R.layout.layout_single_image_status_view_vertical, parent, false);
 
             } else {
-                views = LayoutInflater.from(mContext).inflate(R.layout.layout_single_image_status_view, parent, false);
+                statusView = LayoutInflater.from(mContext).inflate(R.layout.layout_single_image_status_view, parent, false);
 
             }
-            return new ImageStatusListHolder(views);
+            return new ImageStatusListHolder(statusView);
         } else if (viewType == 1) {
-            View views;
+            View statusView;
 
             if (TextUtils.equals(mType, "Downloaded")) {
-                views = LayoutInflater.from(mContext).inflate(R.layout.layout_single_video_status_view_vertical, parent, false);
+                statusView = LayoutInflater.from(mContext).inflate(R.layout.layout_single_video_status_view_vertical, parent, false);
 
             } else {
-                views = LayoutInflater.from(mContext).inflate(R.layout.layout_single_video_status_view, parent, false);
+                statusView = LayoutInflater.from(mContext).inflate(R.layout.layout_single_video_status_view, parent, false);
 
             }
-            return new VideoStatusListHolder(views);
+            return new VideoStatusListHolder(statusView);
         } else {
             return new ImageStatusListHolder(view);
         }
@@ -146,12 +146,12 @@ public abstract class WAStatusListAdapter extends RecyclerView.Adapter<RecyclerV
         // The holder class, chosen by view type, decides the label prefix and which click callback
         // runs.
         if (holder instanceof ImageStatusListHolder) {
-            ImageStatusListHolder holder1 = (ImageStatusListHolder) holder;
-            holder1.textViewName.setText("Image: " + file.getName());
+            ImageStatusListHolder imageHolder = (ImageStatusListHolder) holder;
+            imageHolder.textViewName.setText("Image: " + file.getName());
             Glide.with(mContext).
                     load(file.getAbsoluteFile())
                     .centerCrop()
-                    .into(holder1.imageView);
+                    .into(imageHolder.imageView);
 
             // Listener is set each bind so it captures this position's file.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -162,12 +162,12 @@ public abstract class WAStatusListAdapter extends RecyclerView.Adapter<RecyclerV
             });
         }
         if (holder instanceof VideoStatusListHolder) {
-            VideoStatusListHolder holder1 = (VideoStatusListHolder) holder;
-            holder1.textViewName.setText("Video: " + file.getName());
+            VideoStatusListHolder videoHolder = (VideoStatusListHolder) holder;
+            videoHolder.textViewName.setText("Video: " + file.getName());
             Glide.with(mContext).
                     load(file.getAbsoluteFile())
                     .centerCrop()
-                    .into(holder1.imageView);
+                    .into(videoHolder.imageView);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

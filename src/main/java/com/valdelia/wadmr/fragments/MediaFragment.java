@@ -67,17 +67,17 @@ public class MediaFragment extends BaseFragment {
      * directory. A null input gives an empty list. The path comes from the file, not the record.
      */
     public List<WAImage> getImagesFromInternalStorage(List<WAImage> waImages) {
-        File file = Common.getInternalImagesDirectory(mContext);
+        File directory = Common.getInternalImagesDirectory(mContext);
         List<WAImage> list = new ArrayList<>();
         if (waImages != null) {
             for (WAImage image : waImages) {
                 // Joins the directory and name with "/". For example, a directory "/data/x/images"
                 // and the name "a.jpg" give "/data/x/images/a.jpg".
-                File file1 = new File(file + "/" + image.getName());
-                if (file1.exists()) {
+                File imageFile = new File(directory + "/" + image.getName());
+                if (imageFile.exists()) {
                     WAImage waImage = new WAImage();
-                    waImage.setPath(file1.getAbsolutePath());
-                    waImage.setCreatedAt(file1.lastModified());
+                    waImage.setPath(imageFile.getAbsolutePath());
+                    waImage.setCreatedAt(imageFile.lastModified());
                     list.add(waImage);
                 }
             }
@@ -90,18 +90,18 @@ public class MediaFragment extends BaseFragment {
      * missing or unreadable directory gives an empty list.
      */
     public List<WAImage> getImagesFromInternalStorage() {
-        File file = Common.getInternalImagesDirectory(mContext);
+        File directory = Common.getInternalImagesDirectory(mContext);
         List<WAImage> list = new ArrayList<>();
-        File[] file1 = file.listFiles();
+        File[] files = directory.listFiles();
         // listFiles returns null when the directory does not exist or cannot be read, so null is
         // checked before indexing.
-        if (file1 != null && file1.length > 0) {
-            for (int i = 0; i < file1.length; i++) {
+        if (files != null && files.length > 0) {
+            for (int i = 0; i < files.length; i++) {
                 WAImage image = new WAImage();
-                image.setPath(file1[i].getAbsolutePath());
-                image.setCreatedAt(file1[i].lastModified());
+                image.setPath(files[i].getAbsolutePath());
+                image.setCreatedAt(files[i].lastModified());
                 list.add(image);
-                System.out.println("Internal Storage File Name " + file1[i].getName());
+                System.out.println("Internal Storage File Name " + files[i].getName());
             }
         }
         return list;
@@ -139,17 +139,17 @@ public class MediaFragment extends BaseFragment {
         Collections.reverse(listImages);
         DeletedMediaListAdapter adapter = new DeletedMediaListAdapter(mContext, listImages) {
             @Override
-            public void onClickImage(WAImage listFile) {
+            public void onClickImage(WAImage image) {
                 // Request code 2 is shared by every viewer launched from this fragment.
                 startActivityForResult(new Intent(mContext, StatusImageViewActivity.class)
-                        .putExtra("ImagePath", (listFile).getPath())
+                        .putExtra("ImagePath", (image).getPath())
                         .putExtra("Type", "DeletedMedia"), 2);
             }
 
             @Override
-            public void onClickVideo(WAImage listFile) {
+            public void onClickVideo(WAImage image) {
                 startActivityForResult(new Intent(mContext, StatusVideoPlayerActivity.class)
-                        .putExtra("VideoUrl", (listFile).getPath())
+                        .putExtra("VideoUrl", (image).getPath())
                         .putExtra("Type", "Downloaded"), 2);
             }
         };
@@ -192,12 +192,12 @@ public class MediaFragment extends BaseFragment {
                         // whose file is still on disk are kept.
                         File f = new File(internalImagesFile, image.getName());
                         if (f.exists()) {
-                            WAImage imageFiles = new WAImage();
-                            imageFiles.setName(f.getName());
-                            imageFiles.setPath(f.getAbsolutePath());
-                            imageFiles.setCreatedAt(f.lastModified());
-                            imageFiles.setFileType(image.getFileType());
-                            listImages.add(imageFiles);
+                            WAImage storedImage = new WAImage();
+                            storedImage.setName(f.getName());
+                            storedImage.setPath(f.getAbsolutePath());
+                            storedImage.setCreatedAt(f.lastModified());
+                            storedImage.setFileType(image.getFileType());
+                            listImages.add(storedImage);
                         }
                     }
                 }

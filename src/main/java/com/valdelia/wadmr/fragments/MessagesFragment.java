@@ -58,27 +58,27 @@ public class MessagesFragment extends BaseFragment {
         return view;
     }
 
-    public void setRecyclerViewAdapter(List<ContactAndMessages> listFile) {
+    public void setRecyclerViewAdapter(List<ContactAndMessages> listContacts) {
         // Sorts in place, ascending by the last message's createdAt parsed as a long, and then
         // reverses the list for newest first.
-        Collections.sort(listFile, new Comparator<ContactAndMessages>() {
+        Collections.sort(listContacts, new Comparator<ContactAndMessages>() {
 
             @Override
             public int compare(ContactAndMessages s1, ContactAndMessages s2) {
                 // A contact without a last message sorts as the oldest, so the order stays
                 // consistent for lists that mix them with dated ones.
                 try {
-                    Long image1 = s1.getLastMessage() == null ? Long.MIN_VALUE : s1.getLastMessage().getCreatedAt();
-                    Long image2 = s2.getLastMessage() == null ? Long.MIN_VALUE : s2.getLastMessage().getCreatedAt();
-                    return image1.compareTo(image2);
+                    Long time1 = s1.getLastMessage() == null ? Long.MIN_VALUE : s1.getLastMessage().getCreatedAt();
+                    Long time2 = s2.getLastMessage() == null ? Long.MIN_VALUE : s2.getLastMessage().getCreatedAt();
+                    return time1.compareTo(time2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return 0;
             }
         });
-        Collections.reverse(listFile);
-        ContactsListAdapter adapter = new ContactsListAdapter(mContext, listFile) {
+        Collections.reverse(listContacts);
+        ContactsListAdapter adapter = new ContactsListAdapter(mContext, listContacts) {
 
             @Override
             public void onClickContact(Contact contact) {
@@ -108,18 +108,18 @@ public class MessagesFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(List<ContactAndMessages> listFile) {
-            super.onPostExecute(listFile);
+        protected void onPostExecute(List<ContactAndMessages> listContacts) {
+            super.onPostExecute(listContacts);
             progressBar.setVisibility(View.GONE);
             // A null result means the query failed. In that case neither the message nor the list
             // is updated.
-            if (listFile != null) {
-                if (listFile.size() > 0) {
+            if (listContacts != null) {
+                if (listContacts.size() > 0) {
                     textViewMessage.setVisibility(View.GONE);
                 } else {
                     textViewMessage.setVisibility(View.VISIBLE);
                 }
-                setRecyclerViewAdapter(listFile);
+                setRecyclerViewAdapter(listContacts);
             }
         }
     }

@@ -108,7 +108,7 @@ public class StatusesFragment extends BaseFragment {
             }
 
             @Override
-            public void onClickDelete(File listFiles) {
+            public void onClickDelete(File file) {
             }
         };
         statusRecyclerView.setAdapter(mStatusListAdapter);

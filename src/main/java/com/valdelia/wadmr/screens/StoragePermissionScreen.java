@@ -31,7 +31,7 @@ public class StoragePermissionScreen extends BaseActivity {
     /**
      * Request code used only to match the result in onRequestPermissionsResult.
      */
-    private final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    private final int MY_PERMISSIONS_REQUEST_STORAGE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,14 +60,14 @@ public class StoragePermissionScreen extends BaseActivity {
         // Read and write are requested together in one dialog under a single request code.
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                MY_PERMISSIONS_REQUEST_STORAGE);
     }
 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+            case MY_PERMISSIONS_REQUEST_STORAGE:
                 // Only the first result, read access, is checked; an empty array means the request
                 // was cancelled and nothing happens.
                 if (grantResults.length > 0

@@ -407,11 +407,11 @@ public class Common {
         }
         return size;
     }
-    public static String getLasTDirectory(String path) {
+    public static String getLastDirectory(String path) {
 
 
-        String tes = Environment.getExternalStorageDirectory().toString() + path;
-        File f = new File(tes);
+        String folderPath = Environment.getExternalStorageDirectory().toString() + path;
+        File f = new File(folderPath);
         File[] files = f.listFiles();
         if (files != null) {
             File lastModifiedFile = Common.getLatestFile(new ArrayList<File>(Arrays.asList(files)));
