@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.valdelia.wadmr.R;
 import com.valdelia.wadmr.utils.Common;
+import com.valdelia.wadmr.utils.Constants;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -108,11 +109,11 @@ public abstract class WAStatusListAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Used only for view types other than 1 and 2; getItemViewType never returns those.
+        // Used only for view types other than IMAGE and VIDEO; getItemViewType never returns those.
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_single_image_status_view, parent, false);
 
-        // Type 2 is an image, 1 a video, matching getItemViewType.
-        if (viewType == 2) {
+        // The view types are Constants.IMAGE and Constants.VIDEO, matching getItemViewType.
+        if (viewType == Constants.IMAGE) {
             View statusView;
 
             if (TextUtils.equals(mType, "Downloaded")) {
@@ -123,7 +124,7 @@ public abstract class WAStatusListAdapter extends RecyclerView.Adapter<RecyclerV
 
             }
             return new ImageStatusListHolder(statusView);
-        } else if (viewType == 1) {
+        } else if (viewType == Constants.VIDEO) {
             View statusView;
 
             if (TextUtils.equals(mType, "Downloaded")) {
@@ -188,14 +189,14 @@ public abstract class WAStatusListAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public int getItemViewType(int position) {
 
-        // Files that are neither image nor video fall back to type 2 and are shown and opened as
+        // Files that are neither image nor video fall back to IMAGE and are shown and opened as
         // images.
         if (Common.isImageFile(mFiles.get(position).getAbsolutePath())) {
-            return 2;
+            return Constants.IMAGE;
         } else if (Common.isVideoFile(mFiles.get(position).getAbsolutePath())) {
-            return 1;
+            return Constants.VIDEO;
         }
-        return 2;
+        return Constants.IMAGE;
     }
 
 
