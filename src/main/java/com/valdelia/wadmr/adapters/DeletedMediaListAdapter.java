@@ -1,7 +1,6 @@
 package com.valdelia.wadmr.adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import com.valdelia.wadmr.models.WAImage;
 import com.valdelia.wadmr.utils.Common;
 import com.valdelia.wadmr.utils.Constants;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.List;
@@ -68,8 +66,7 @@ public abstract class DeletedMediaListAdapter extends RecyclerView.Adapter<Recyc
 
             // Load or label failures are only logged, so the row still binds.
             try {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(image.getPath()).centerCrop();
-                requestBuilder.into(imagesHolder.imageView);
+                Glide.with(mContext).load(image.getPath()).centerCrop().into(imagesHolder.imageView);
                 imagesHolder.textView.setText(image.getName());
                 imagesHolder.textViewTime.setText(image.getDate() + " " + image.getTime());
 

@@ -142,14 +142,14 @@ public class MediaFragment extends BaseFragment {
             public void onClickImage(WAImage image) {
                 // Request code 2 is shared by every viewer launched from this fragment.
                 startActivityForResult(new Intent(mContext, StatusImageViewActivity.class)
-                        .putExtra("ImagePath", (image).getPath())
+                        .putExtra("ImagePath", image.getPath())
                         .putExtra("Type", "DeletedMedia"), 2);
             }
 
             @Override
             public void onClickVideo(WAImage image) {
                 startActivityForResult(new Intent(mContext, StatusVideoPlayerActivity.class)
-                        .putExtra("VideoUrl", (image).getPath())
+                        .putExtra("VideoUrl", image.getPath())
                         .putExtra("Type", "Downloaded"), 2);
             }
         };

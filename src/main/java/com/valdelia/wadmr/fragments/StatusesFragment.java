@@ -96,14 +96,14 @@ public class StatusesFragment extends BaseFragment {
             @Override
             public void onClickVideo(File listFile) {
                 startActivityForResult(new Intent(mContext, StatusVideoPlayerActivity.class)
-                        .putExtra("VideoUrl", (listFile).getAbsolutePath())
+                        .putExtra("VideoUrl", listFile.getAbsolutePath())
                         .putExtra("Type", "Statuses"), 2);
             }
 
             @Override
             public void onClickImage(File listFile) {
                 startActivityForResult(new Intent(mContext, StatusImageViewActivity.class)
-                        .putExtra("ImagePath", (listFile).getAbsolutePath())
+                        .putExtra("ImagePath", listFile.getAbsolutePath())
                         .putExtra("Type", "Statuses"), 2);
             }
 
@@ -144,7 +144,7 @@ public class StatusesFragment extends BaseFragment {
                 // Unlike the other launches, this one passes a boolean "Downloaded" extra instead
                 // of a "Type" string.
                 startActivityForResult(new Intent(mContext, StatusImageViewActivity.class)
-                        .putExtra("ImagePath", (listFile).getAbsolutePath())
+                        .putExtra("ImagePath", listFile.getAbsolutePath())
                         .putExtra("Downloaded", true), 2);
 
             }
@@ -152,7 +152,7 @@ public class StatusesFragment extends BaseFragment {
             @Override
             public void onClickVideo(File listFile) {
                 startActivityForResult(new Intent(mContext, StatusVideoPlayerActivity.class)
-                        .putExtra("VideoUrl", (listFile).getAbsolutePath())
+                        .putExtra("VideoUrl", listFile.getAbsolutePath())
                         .putExtra("Type", "Downloaded"), 2);
             }
 
@@ -187,8 +187,6 @@ public class StatusesFragment extends BaseFragment {
 
     public List<File> getAllDownloadedStatuses() {
         List<File> listFile = new ArrayList<>();
-        for (File f : listFile) {
-        }
         // The folder path comes from Common. The same .nomedia filter applies as for current
         // statuses.
         String path = Common.getStatusdestination();
@@ -226,8 +224,7 @@ public class StatusesFragment extends BaseFragment {
 
         @Override
         protected List<File> doInBackground(Void... voids) {
-            List<File> files = getAllDownloadedStatuses();
-            return files;
+            return getAllDownloadedStatuses();
         }
 
         @Override

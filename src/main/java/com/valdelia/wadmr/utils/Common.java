@@ -141,8 +141,7 @@ public class Common {
     public static File getInternalImagesDirectory(Context context) {
         ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
         // private app directory "app_imageDir"
-        File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-        return directory;
+        return cw.getDir("imageDir", Context.MODE_PRIVATE);
     }
 
     /**

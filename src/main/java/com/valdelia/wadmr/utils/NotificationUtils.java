@@ -90,8 +90,7 @@ public class NotificationUtils {
         // A missing text extra makes toString throw, which is caught and turned into an empty
         // string.
         try {
-            CharSequence newSubString = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
-            return newSubString.toString();
+            return sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -106,8 +105,7 @@ public class NotificationUtils {
     public String getNotificationTitle() {
         // A missing title extra yields an empty string instead of null.
         try {
-            CharSequence msgTitle = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE);
-            return msgTitle.toString();
+            return sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
