@@ -189,7 +189,7 @@ public class StatusesFragment extends BaseFragment {
         List<File> listFile = new ArrayList<>();
         // The folder path comes from Common. The same .nomedia filter applies as for current
         // statuses.
-        String path = Common.getStatusdestination();
+        String path = Common.getStatusDestination();
         Log.d("Files", "Path: " + path);
         File directory = new File(path);
         File[] files = directory.listFiles();

@@ -75,7 +75,7 @@ public class StatusImageViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 File oldFile = new File(mFilePath);
-                File newFile = new File(Common.getStatusdestination() + "/" + oldFile.getName());
+                File newFile = new File(Common.getStatusDestination() + "/" + oldFile.getName());
                 // Deleted media is copied into its own destination folder rather than the status
                 // folder.
                 if (isDeletedMedia()) {
@@ -96,7 +96,7 @@ public class StatusImageViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 File oldFile = new File(mFilePath);
-                File newFile = new File(Common.getStatusdestination() + "/" + oldFile.getName());
+                File newFile = new File(Common.getStatusDestination() + "/" + oldFile.getName());
                 // Files already saved are shared directly; others are copied into the status
                 // folder first, with the last argument true on the copy, unlike the plain save.
                 if (isDownloaded()) {

@@ -113,8 +113,8 @@ public class StatusVideoPlayerActivity extends BaseActivity implements Player.Ev
             public void onClick(View v) {
                 File oldFile = new File(videoUri);
                 // No separator is added between the folder and the file name, unlike the image
-                // viewer, so the result depends on what getStatusdestination returns.
-                File newFile = new File(Common.getStatusdestination() + oldFile.getName());
+                // viewer, so the result depends on what getStatusDestination returns.
+                File newFile = new File(Common.getStatusDestination() + oldFile.getName());
 
                 try {
                     Common.copyFile(mContext, oldFile, newFile, false);
@@ -130,7 +130,7 @@ public class StatusVideoPlayerActivity extends BaseActivity implements Player.Ev
             @Override
             public void onClick(View v) {
                 File oldFile = new File(videoUri);
-                File newFile = new File(Common.getStatusdestination() + oldFile.getName());
+                File newFile = new File(Common.getStatusDestination() + oldFile.getName());
 
                 try {
                     if (isDownloaded()) {

@@ -322,7 +322,7 @@ public class Common {
         executor.shutdown();
 
     }
-    public static String getStatusdestination() {
+    public static String getStatusDestination() {
         File folder = new File(Environment.getExternalStorageDirectory(), Constants.STATUS_DIRECTORY);
 
         if (!folder.exists()) {
